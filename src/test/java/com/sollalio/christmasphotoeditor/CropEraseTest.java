@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,7 +40,7 @@ public class CropEraseTest {
     }
 
     @Test
-    public void cropScreenShowsThePhotoAndRotatesIt() throws Exception {
+    public void cropScreenShowsRotatesAndHandsOnThePhoto() throws Exception {
         Sivraman_CropActivity activity = cropScreen();
         ImageView img = activity.findViewById(R.id.img1);
         assertEquals(40, shown(img).getWidth());
@@ -48,6 +49,10 @@ public class CropEraseTest {
         activity.findViewById(R.id.btnleft).performClick();
         assertEquals(20, shown(img).getWidth());
         assertEquals(40, shown(img).getHeight());
+
+        activity.findViewById(R.id.btnright).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
