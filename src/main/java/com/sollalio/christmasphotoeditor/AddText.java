@@ -151,8 +151,8 @@ public class AddText extends Activity
                 }
                 textSizeProgress = progress;
                 // The size in sp is progress minus 15, so progress 20 gives 5 sp and progress 100
-                // gives 85 sp.
-                edittext.setTextSize(textSizeProgress - 15);
+                // gives 85 sp; below 16 it stays at 1 sp so the text never vanishes.
+                edittext.setTextSize(Math.max(1, textSizeProgress - 15));
 
             }
 

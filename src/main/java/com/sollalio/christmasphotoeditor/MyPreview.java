@@ -74,12 +74,12 @@ public class MyPreview extends Activity{
 
 		String root = getResources().getString(R.string.app_name);
 		File f = new File(Environment.getExternalStorageDirectory() + "/" + root);
+		img = filepath;
 		if (f.isDirectory()) {
 			listFile = f.listFiles();
 			if (listFile != null) {
 
-				// img stays null if the folder is missing or unreadable, and the counter below
-				// then throws.
+				// If the folder is missing or unreadable, img stays the list the caller passed.
 				img = new ArrayList<String>();
 				for (int i = 0; i < listFile.length; i++) {
 					img.add(listFile[i].getAbsolutePath());

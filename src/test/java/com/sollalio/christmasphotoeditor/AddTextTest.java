@@ -93,6 +93,8 @@ public class AddTextTest {
             assertEquals(band[1], Utilsdata.scalet);
             assertEquals(band[0] - 15, preview.getTextSize(), 0.01);
         }
+        seek.setProgress(10);
+        assertEquals(1, preview.getTextSize(), 0.01);
 
         activity.findViewById(R.id.gradient).performClick();
         assertEquals(activity.getColor(R.color.gray), preview.getShadowColor());

@@ -70,13 +70,14 @@ public class CreationsTest {
     }
 
     @Test
-    public void missingFolderShowsAnEmptyList() {
+    public void missingFolderShowsAnEmptyListAndThePreviewKeepsItsList() {
         for (File f : dir.listFiles()) {
             f.delete();
         }
         dir.delete();
         GridView grid = Robolectric.buildActivity(MyCreation1.class).setup().get().findViewById(R.id.grid);
         assertEquals(0, grid.getAdapter().getCount());
+        assertEquals("2/3", ((TextView) preview(1).findViewById(R.id.statuscount)).getText().toString());
     }
 
     @Test
