@@ -65,17 +65,17 @@ public class AddText extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addtext);
 
-        addtext = (ImageView) findViewById(R.id.addtext);
-        setstyle = (ImageView) findViewById(R.id.setstyle);
-        setcolor = (ImageView) findViewById(R.id.setcolor);
-        setsize = (ImageView) findViewById(R.id.setsize);
-        done = (ImageButton) findViewById(R.id.done);
-        back = (ImageButton) findViewById(R.id.back);
-        edittext = (TextView) findViewById(R.id.edittext);
-        list = (GridView) findViewById(R.id.list1);
-        seek = (SeekBar) findViewById(R.id.textOpacoty_seek);
-        setgrad = (ImageView) findViewById(R.id.gradient);
-        seekser = (RelativeLayout) findViewById(R.id.seekser);
+        addtext = findViewById(R.id.addtext);
+        setstyle = findViewById(R.id.setstyle);
+        setcolor = findViewById(R.id.setcolor);
+        setsize = findViewById(R.id.setsize);
+        done = findViewById(R.id.done);
+        back = findViewById(R.id.back);
+        edittext = findViewById(R.id.edittext);
+        list = findViewById(R.id.list1);
+        seek = findViewById(R.id.textOpacoty_seek);
+        setgrad = findViewById(R.id.gradient);
+        seekser = findViewById(R.id.seekser);
 
         // Sizes are scaled from a 1080x1920 reference layout, so a 720 px wide screen gives
         // 210*720/1080 = 140 px. The multiply comes before the integer divide to keep precision.
@@ -303,7 +303,7 @@ public class AddText extends Activity
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         //this is set the view from XML inside AlertDialog
-        View alert = (View) getLayoutInflater().inflate(R.layout.custom_dialog, null);
+        View alert = getLayoutInflater().inflate(R.layout.custom_dialog, null);
 
 
         //disallow cancel of AlertDialog on click of back button and outside touch
@@ -311,11 +311,11 @@ public class AddText extends Activity
         // The dialog can only be closed through its own submit or cancel buttons.
         builder.setCancelable(false);
 
-        LinearLayout pop = (LinearLayout) alert.findViewById(R.id.pop);
-        final EditText input = (EditText) alert.findViewById(R.id.entertext);
+        LinearLayout pop = alert.findViewById(R.id.pop);
+        final EditText input = alert.findViewById(R.id.entertext);
 
-        ImageButton cancel = (ImageButton) alert.findViewById(R.id.cancel);
-        ImageButton submit = (ImageButton) alert.findViewById(R.id.submit);
+        ImageButton cancel = alert.findViewById(R.id.cancel);
+        ImageButton submit = alert.findViewById(R.id.submit);
         // The popup parts use the same 1080x1920 reference scaling as the toolbar buttons.
         LinearLayout.LayoutParams pare = new LinearLayout.LayoutParams(AddText.this.getResources().getDisplayMetrics().widthPixels * 933 / 1080, AddText.this.getResources().getDisplayMetrics().heightPixels * 453 / 1920);
         pop.setLayoutParams(pare);

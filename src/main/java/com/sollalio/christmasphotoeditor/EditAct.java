@@ -39,11 +39,11 @@ public class EditAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editact);
 
-        photo = (ImageView) findViewById(R.id.photo);
-        frame = (ImageView) findViewById(R.id.frame);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        picture = (RelativeLayout) findViewById(R.id.picture);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        photo = findViewById(R.id.photo);
+        frame = findViewById(R.id.frame);
+        sticker = findViewById(R.id.sticker);
+        picture = findViewById(R.id.picture);
+        recycler = findViewById(R.id.recycler);
 
         photo.setImageBitmap(Utilsa.croppy);
 

@@ -22,7 +22,7 @@ public class EraseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.erase);
 
-        img = (ImageView) findViewById(R.id.eraseimg);
+        img = findViewById(R.id.eraseimg);
         bit = Utilsa.croppy.copy(Bitmap.Config.ARGB_8888, true);
         bit.setHasAlpha(true);
         img.setImageBitmap(bit);

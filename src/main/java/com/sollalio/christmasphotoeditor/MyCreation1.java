@@ -28,7 +28,7 @@ public class MyCreation1 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mycreation);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
 
         // The same list as MyPreview builds: the app folder's files in reverse path order.
         File[] listFile = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name)).listFiles();

@@ -56,11 +56,11 @@ public class MyPreview extends Activity{
 		array = filepath.toArray(new String[filepath.size()]);
 
 
-		share=(ImageView)findViewById(R.id.share);
-		delete=(ImageView)findViewById(R.id.delete);
-		prev=(ImageView)findViewById(R.id.prev);
-		next=(ImageView)findViewById(R.id.next);
-		tv2=(TextView)findViewById(R.id.statuscount);
+		share=findViewById(R.id.share);
+		delete=findViewById(R.id.delete);
+		prev=findViewById(R.id.prev);
+		next=findViewById(R.id.next);
+		tv2=findViewById(R.id.statuscount);
 		// Sizes are scaled from a 1080x1920 design; on a 720x1280 screen the arrows become 84x84
 		// px.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels *126/ 1080,getResources().getDisplayMetrics().heightPixels *126/ 1920);
@@ -68,7 +68,7 @@ public class MyPreview extends Activity{
 		prev.setLayoutParams(params);
 		next.setLayoutParams(params);
 		
-		imageview = (ImageView) findViewById(R.id.imageView1);
+		imageview = findViewById(R.id.imageView1);
 
 		/* scan memory file here */
 

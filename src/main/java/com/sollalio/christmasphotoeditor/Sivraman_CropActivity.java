@@ -58,17 +58,17 @@ public class Sivraman_CropActivity extends Activity {
         setContentView(R.layout.sivraman_activity_crop);
         cn = this;
 
-        img = (CropImageView) findViewById(R.id.img1);
+        img = findViewById(R.id.img1);
         // The crop frame is locked to 1:1, so every crop comes out square.
         img.setFixedAspectRatio(true);
         img.setAspectRatio(1, 1);
 
-        btnleft = (ImageView) findViewById(R.id.btnleft);
-        btncrop = (ImageView) findViewById(R.id.btncrop);
-        btnright = (ImageButton) findViewById(R.id.btnright);
-        disimg = (ImageView) findViewById(R.id.disimg);
-        backy = (ImageButton) findViewById(R.id.backy);
-        savelay = (RelativeLayout) findViewById(R.id.laycenter);
+        btnleft = findViewById(R.id.btnleft);
+        btncrop = findViewById(R.id.btncrop);
+        btnright = findViewById(R.id.btnright);
+        disimg = findViewById(R.id.disimg);
+        backy = findViewById(R.id.backy);
+        savelay = findViewById(R.id.laycenter);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -46,7 +46,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 		{
 			super(v);
 
-			img_Receipe = (ImageView) v.findViewById(R.id.card_img);
+			img_Receipe = v.findViewById(R.id.card_img);
 
 
 		}
