@@ -223,8 +223,7 @@ public void onBackPressed() {
 			}
 		});
 
-		AlertDialog myAlert = builder.create();
-		myAlert.show();
+		builder.create().show();
 
 	}
 

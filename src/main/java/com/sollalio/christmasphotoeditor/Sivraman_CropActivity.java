@@ -264,8 +264,7 @@ public class Sivraman_CropActivity extends Activity {
 
         // With filter on, non-right angles are smoothed and the result grows to the rotated
         // bounds.
-        source = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        return source;
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
 
@@ -283,7 +282,6 @@ public class Sivraman_CropActivity extends Activity {
 
 
     public static Bitmap bitmapResize(Context ct, Bitmap in) {
-        Bitmap Bitmap_Holder;
 
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -329,9 +327,7 @@ public class Sivraman_CropActivity extends Activity {
 
 /// Here we create the bitmap with a new height/width
 
-        Bitmap_Holder = Bitmap.createScaledBitmap(in, new_Width, new_Height, true);
-
-        return Bitmap_Holder;
+        return Bitmap.createScaledBitmap(in, new_Width, new_Height, true);
     }
 
     /**
@@ -339,7 +335,6 @@ public class Sivraman_CropActivity extends Activity {
      * valid after onCreate.
      */
     public Bitmap bitmapResize(Bitmap in) {
-        Bitmap Bitmap_Holder;
 
 
         int new_Height = 0;
@@ -377,9 +372,7 @@ public class Sivraman_CropActivity extends Activity {
 
 /// Here we create the bitmap with a new height/width
 
-        Bitmap_Holder = Bitmap.createScaledBitmap(in, new_Width, new_Height, true);
-
-        return Bitmap_Holder;
+        return Bitmap.createScaledBitmap(in, new_Width, new_Height, true);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 	{
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardlayout, parent, false);
 
-		MyViewHolder vh = new MyViewHolder(itemView);
-		return vh;
+		return new MyViewHolder(itemView);
 	}
 
 	@Override
