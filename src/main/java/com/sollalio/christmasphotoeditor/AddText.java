@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class AddText extends Activity
     GridView list;
     Typeface custom_font;
     ImageView setgrad;
-    private int currentBackgroundColor = 0xffffffff;
+    private int currentBackgroundColor = Color.WHITE;
     int sty = 0;
     boolean first_time = true;
     boolean boolshad = true;
@@ -172,13 +173,13 @@ public class AddText extends Activity
             @Override
             public void onClick(View v) {
                 // boolshad true means no shadow is shown yet. Each click toggles between a gray
-                // shadow and a transparent one (colour 0).
+                // shadow and a transparent one.
                 if (boolshad) {
 
                     edittext.setShadowLayer(1.5f, 3, 3, ContextCompat.getColor(AddText.this, R.color.gray));
                     boolshad = false;
                 } else {
-                    edittext.setShadowLayer(1.5f, 3, 3, 0);
+                    edittext.setShadowLayer(1.5f, 3, 3, Color.TRANSPARENT);
                     boolshad = true;
                 }
             }

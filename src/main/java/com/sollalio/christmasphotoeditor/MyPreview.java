@@ -234,7 +234,7 @@ public void onBackPressed() {
 		fdelete.delete();
 		// From API 19 only the single deleted file is rescanned; older versions ask for a rescan
 		// of the whole external storage.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
 			Uri contentUri = Uri.fromFile(fdelete);
