@@ -49,7 +49,7 @@ public class AddText extends Activity
     StyleAdapter adapter2;
     GridView list;
     Typeface custom_font;
-    ImageView setgrad;
+    ImageView setshadow;
     private int currentBackgroundColor = Color.WHITE;
     int sty = 0;
     boolean first_time = true;
@@ -75,7 +75,7 @@ public class AddText extends Activity
         edittext = findViewById(R.id.edittext);
         list = findViewById(R.id.list1);
         seek = findViewById(R.id.textOpacoty_seek);
-        setgrad = findViewById(R.id.gradient);
+        setshadow = findViewById(R.id.gradient);
         seekser = findViewById(R.id.seekser);
 
         // Sizes are scaled from a 1080x1920 reference layout, so a 720 px wide screen gives
@@ -86,7 +86,7 @@ public class AddText extends Activity
         setcolor.setLayoutParams(add);
         setsize.setLayoutParams(add);
         setstyle.setLayoutParams(add);
-        setgrad.setLayoutParams(add);
+        setshadow.setLayoutParams(add);
         addtext.setLayoutParams(add);
 
         emptyalert = new AlertDialog.Builder(AddText.this);
@@ -169,7 +169,7 @@ public class AddText extends Activity
                 dialog();
             }
         });
-        setgrad.setOnClickListener(new View.OnClickListener() {
+        setshadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // boolshad true means no shadow is shown yet. Each click toggles between a gray

@@ -41,7 +41,7 @@ public class MyPreview extends Activity{
 	ArrayList<String> filepath, img;
 	ImageView share, delete,prev,next;
 	Animation pulse,animation1;
-	TextView text,tv2;
+	TextView text,statuscount;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -60,7 +60,7 @@ public class MyPreview extends Activity{
 		delete=findViewById(R.id.delete);
 		prev=findViewById(R.id.prev);
 		next=findViewById(R.id.next);
-		tv2=findViewById(R.id.statuscount);
+		statuscount=findViewById(R.id.statuscount);
 		// Sizes are scaled from a 1080x1920 design; on a 720x1280 screen the arrows become 84x84
 		// px.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels *126/ 1080,getResources().getDisplayMetrics().heightPixels *126/ 1920);
@@ -92,7 +92,7 @@ public class MyPreview extends Activity{
 
 
 		// Counter is one-based, e.g. index 0 of 5 files shows "1/5".
-		tv2.setText((position+1)+ "/" + img.size());
+		statuscount.setText((position+1)+ "/" + img.size());
 		
 		animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.blink);
 		imageview.startAnimation(animation1);
@@ -107,13 +107,13 @@ public class MyPreview extends Activity{
 					position=img.size()-1;
 					Glide.with(MyPreview.this).load("file://" + img.get(position)).into(imageview);
 					imageview.startAnimation(animation1);
-					tv2.setText((position+1)+ "/" + img.size());
+					statuscount.setText((position+1)+ "/" + img.size());
 				}
 
 				else{
 					Glide.with(MyPreview.this).load("file://" + img.get(position)).into(imageview);
 					    imageview.startAnimation(animation1);
-					tv2.setText((position+1)+ "/" + img.size());
+					statuscount.setText((position+1)+ "/" + img.size());
 				}
 				
 			}
@@ -129,13 +129,13 @@ public class MyPreview extends Activity{
 					position=0;
 					Glide.with(MyPreview.this).load("file://" + img.get(position)).into(imageview);
 					imageview.startAnimation(animation1);
-					tv2.setText((position+1)+ "/" + img.size());
+					statuscount.setText((position+1)+ "/" + img.size());
 				}
 
 				else{
 					Glide.with(MyPreview.this).load("file://" + img.get(position)).into(imageview);
 					     imageview.startAnimation(animation1);
-					tv2.setText((position+1)+ "/" + img.size());
+					statuscount.setText((position+1)+ "/" + img.size());
 				}
 				
 			}

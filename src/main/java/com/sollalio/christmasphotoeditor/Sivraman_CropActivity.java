@@ -210,7 +210,7 @@ public class Sivraman_CropActivity extends Activity {
         /* Get Camera Result And Show in CropActivity.*/
 
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
-            Utilsa.x = true;
+            Utilsa.fromCamera = true;
             File f = new File(Environment.getExternalStorageDirectory().toString());
             // listFiles() returns null if storage cannot be read, which throws here.
             for (File temp : f.listFiles()) {

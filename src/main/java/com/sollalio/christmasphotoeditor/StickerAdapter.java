@@ -31,22 +31,22 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 	InputStream is, is2;
 	AssetManager manager;
 	Context context;
-	String receipename;
+	String thumbname;
 	public static int jaaved;
 	ArrayList<String> arrlst_images;
 	Drawable d, d2;
 
 	public static class MyViewHolder extends RecyclerView.ViewHolder
 	{
-		public TextView tvReceipeName;
-		public ImageView img_Receipe;
+		public TextView tvThumbName;
+		public ImageView img_Thumb;
 		public ImageButton next;
 
 		public MyViewHolder(View v)
 		{
 			super(v);
 
-			img_Receipe = v.findViewById(R.id.card_img);
+			img_Thumb = v.findViewById(R.id.card_img);
 
 
 		}
@@ -71,13 +71,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 	@Override
 	public void onBindViewHolder(MyViewHolder holder, final int position) {
 		// Names in images are file names under assets/thumbs.
-		Glide.with(con).load("file:///android_asset/thumbs/"+images[position]).into(holder.img_Receipe);
+		Glide.with(con).load("file:///android_asset/thumbs/"+images[position]).into(holder.img_Thumb);
 
 
 
 		// 164x164 on a 1080x1920 design, scaled per axis to the screen.
 		RelativeLayout.LayoutParams lap = new RelativeLayout.LayoutParams(con.getResources().getDisplayMetrics().widthPixels * 164/1080,con.getResources().getDisplayMetrics().heightPixels * 164/1920);
-		holder.img_Receipe.setLayoutParams(lap);
+		holder.img_Thumb.setLayoutParams(lap);
 
 
 

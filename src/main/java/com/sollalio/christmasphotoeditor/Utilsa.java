@@ -12,5 +12,5 @@ public class Utilsa {
     /**
      * True once the crop screen got a photo from the camera.
      */
-    public static boolean x;
+    public static boolean fromCamera;
 }
